@@ -1,0 +1,25 @@
+package com.mm.mediasdk.videoeffectmodule;
+
+import com.core.glcore.config.Size;
+import com.cosmos.mdlog.MDLog;
+import com.mm.mediasdk.filters.e;
+
+public class BlurSideRatioAdapterEffectModule extends BaseEffectModule {
+    /**
+     * With a null size no filter is created and getEffectFilter returns null.
+     */
+    public BlurSideRatioAdapterEffectModule(Size size) {
+        filterRenderSize = size;
+        initAllData();
+    }
+
+    @Override
+    protected void initAllData() {
+        if (filterRenderSize != null) {
+            effectFilter = new e(filterRenderSize.getWidth(),
+                    filterRenderSize.getHeight());
+        } else {
+            MDLog.w("VideoProcessEffect", "Do not init RenderSize!, Create filter failed");
+        }
+    }
+}

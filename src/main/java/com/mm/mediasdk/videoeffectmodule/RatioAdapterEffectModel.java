@@ -1,0 +1,57 @@
+package com.mm.mediasdk.videoeffectmodule;
+
+import com.core.glcore.config.Size;
+import com.cosmos.mdlog.MDLog;
+import com.mm.mediasdk.filters.f;
+
+public class RatioAdapterEffectModel extends BaseEffectModule {
+    private f displayRationAdapterFilter;
+
+    public RatioAdapterEffectModel(Size renderSize) {
+        filterRenderSize = renderSize;
+        initAllData();
+    }
+
+    @Override
+    protected void initAllData() {
+        if (filterRenderSize != null) {
+            displayRationAdapterFilter = new f();
+            // The same object is kept in both fields so the zoom and offset setters reach the
+            // filter the base class hands out.
+            effectFilter = displayRationAdapterFilter;
+            displayRationAdapterFilter.setRenderSize(filterRenderSize.getWidth(), filterRenderSize.getHeight());
+
+        } else {
+            MDLog.w("VideoProcessEffect", "Do not init RenderSize!, Create filter failed");
+        }
+    }
+
+    /**
+     * Does nothing when no render size was given at construction, since then no filter exists.
+     */
+    public void updateZoomRatio(float ratio) {
+        if (displayRationAdapterFilter != null) {
+            f filter = displayRationAdapterFilter;
+            // store the zoom ratio, then let the filter recompute its geometry
+            filter.a = ratio;
+            filter.a();
+        }
+    }
+
+
+    /**
+     * Offsets and zoom share one recompute call, so each update re-derives geometry from all three
+     * stored values.
+     */
+    public void updateMovingOffset(float xOffset, float yOffset) {
+        if (displayRationAdapterFilter != null) {
+            f filter = displayRationAdapterFilter;
+            // store the offsets, then let the filter recompute its geometry
+            filter.b = xOffset;
+            filter.c = yOffset;
+            filter.a();
+        }
+    }
+
+
+}
