@@ -2,10 +2,10 @@ package com.mm.mediasdk.videoeffectmodule;
 
 import com.core.glcore.config.Size;
 import com.cosmos.mdlog.MDLog;
-import com.mm.mediasdk.filters.f;
+import com.mm.mediasdk.filters.TextureScaleFilter;
 
 public class RatioAdapterEffectModel extends BaseEffectModule {
-    private f displayRationAdapterFilter;
+    private TextureScaleFilter displayRationAdapterFilter;
 
     public RatioAdapterEffectModel(Size renderSize) {
         filterRenderSize = renderSize;
@@ -15,7 +15,7 @@ public class RatioAdapterEffectModel extends BaseEffectModule {
     @Override
     protected void initAllData() {
         if (filterRenderSize != null) {
-            displayRationAdapterFilter = new f();
+            displayRationAdapterFilter = new TextureScaleFilter();
             // The same object is kept in both fields so the zoom and offset setters reach the
             // filter the base class hands out.
             effectFilter = displayRationAdapterFilter;
@@ -31,10 +31,10 @@ public class RatioAdapterEffectModel extends BaseEffectModule {
      */
     public void updateZoomRatio(float ratio) {
         if (displayRationAdapterFilter != null) {
-            f filter = displayRationAdapterFilter;
+            TextureScaleFilter filter = displayRationAdapterFilter;
             // store the zoom ratio, then let the filter recompute its geometry
-            filter.a = ratio;
-            filter.a();
+            filter.scale = ratio;
+            filter.refresh();
         }
     }
 
@@ -45,11 +45,11 @@ public class RatioAdapterEffectModel extends BaseEffectModule {
      */
     public void updateMovingOffset(float xOffset, float yOffset) {
         if (displayRationAdapterFilter != null) {
-            f filter = displayRationAdapterFilter;
+            TextureScaleFilter filter = displayRationAdapterFilter;
             // store the offsets, then let the filter recompute its geometry
-            filter.b = xOffset;
-            filter.c = yOffset;
-            filter.a();
+            filter.offsetX = xOffset;
+            filter.offsetY = yOffset;
+            filter.refresh();
         }
     }
 

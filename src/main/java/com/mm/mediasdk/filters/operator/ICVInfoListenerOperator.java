@@ -1,0 +1,4 @@
+package com.mm.mediasdk.filters.operator;
+
+public interface ICVInfoListenerOperator {
+}
