@@ -238,7 +238,7 @@ public class FilterChooser implements IRecorderFilterGroupGetter{
      * currentPosionRatio 0 or 1 means the swipe has settled. In that case the selected preset is
      * shown alone against a NormalFilter and the mix is forced to 0. Any value in between keeps
      * the pair built on the first intermediate call of a swipe, so filters are not rebuilt every
-     * frame. A change of direction always rebuilds the pair.
+     * frame. A change of direction during a swipe always rebuilds the pair.
      */
     public void setIndex(int index, boolean up,float currentPosionRatio) {
         MDLog.d("media","index is " + index + " up is " + up + " current ratio " + currentPosionRatio + " sameAsBefore " + sameDirectioinAsBefore + " shouldCreateNew " + couldCreateNewFilters);
@@ -247,7 +247,7 @@ public class FilterChooser implements IRecorderFilterGroupGetter{
             return;
         }
         curIndex = index;
-        if (sameDirectioinAsBefore == up ) {
+        if (sameDirectioinAsBefore == up || currentPosionRatio == 0 || currentPosionRatio == 1) {
             if (currentPosionRatio == 0 || currentPosionRatio == 1) {
                 couldCreateNewFilters = true;
                 filterA = FilterUtils.getFilterGroupByIndex(index,presentFilterlist);

@@ -140,6 +140,9 @@ public class FilterChooserTest {
         assertEquals(0, split.getMix(), 0);
         chooser.setIndex(-1, true, 0.5f);
         assertSame(group(1), split.getSecond());
+        chooser.setIndex(2, false, 0);
+        assertSame(group(2), split.getSecond());
+        assertEquals(0, split.getMix(), 0);
     }
 
     @Test
@@ -161,7 +164,6 @@ public class FilterChooserTest {
     @Test
     public void intensityIsKeptOnTheSameIndexAndResetOnANewOne() {
         chooser.setNextDefaultIntensity(0.5f);
-        chooser.setIndex(0);
         chooser.setIndex(0);
         assertEquals(0.5f, group(0).getIntensity(), 0);
         chooser.setFilterIntensity(0.8f);
