@@ -2,7 +2,7 @@ package com.mm.mediasdk.videoeffectmodule;
 
 import com.core.glcore.config.Size;
 import com.cosmos.mdlog.MDLog;
-import com.mm.mediasdk.filters.e;
+import com.mm.mediasdk.filters.BlurSideRatioAdapterFilter;
 
 public class BlurSideRatioAdapterEffectModule extends BaseEffectModule {
     /**
@@ -16,7 +16,7 @@ public class BlurSideRatioAdapterEffectModule extends BaseEffectModule {
     @Override
     protected void initAllData() {
         if (filterRenderSize != null) {
-            effectFilter = new e(filterRenderSize.getWidth(),
+            effectFilter = new BlurSideRatioAdapterFilter(filterRenderSize.getWidth(),
                     filterRenderSize.getHeight());
         } else {
             MDLog.w("VideoProcessEffect", "Do not init RenderSize!, Create filter failed");

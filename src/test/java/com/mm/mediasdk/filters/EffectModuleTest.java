@@ -64,7 +64,7 @@ public class EffectModuleTest {
     @Test
     public void blurSideFitsTheSourceInsideAndCoversTheRest() {
         BlurSideRatioAdapterEffectModule module = new BlurSideRatioAdapterEffectModule(new Size(720, 1280));
-        e filter = (e) module.getEffectFilter();
+        BlurSideRatioAdapterFilter filter = (BlurSideRatioAdapterFilter) module.getEffectFilter();
         assertEquals(1280, filter.getHeight());
         filter.newTextureReady(1, source(1280, 720), true);
         assertArrayEquals(new float[] {1, 405 / 1280f}, filter.fitScale, 1e-4f);

@@ -10,7 +10,7 @@ import project.android.imageprocessing.input.GLTextureOutputRenderer;
  * inside the render size and centred, and the rest of the frame shows the same source scaled to
  * cover the render size, blurred.
  */
-public class e extends BasicFilter {
+public class BlurSideRatioAdapterFilter extends BasicFilter {
     private static final String UNIFORM_FIT_SCALE = "fitScale";
     private static final String UNIFORM_COVER_SCALE = "coverScale";
     private static final String UNIFORM_BLUR_STEP = "blurStep";
@@ -31,7 +31,7 @@ public class e extends BasicFilter {
     private int coverScaleHandle;
     private int blurStepHandle;
 
-    public e(int width, int height) {
+    public BlurSideRatioAdapterFilter(int width, int height) {
         setRenderSize(width, height);
     }
 
