@@ -5,7 +5,7 @@ import com.cosmos.mdlog.MDLog;
 import com.mm.mediasdk.filters.TextureScaleFilter;
 
 public class RatioAdapterEffectModel extends BaseEffectModule {
-    private TextureScaleFilter displayRationAdapterFilter;
+    private TextureScaleFilter displayRatioAdapterFilter;
 
     public RatioAdapterEffectModel(Size renderSize) {
         filterRenderSize = renderSize;
@@ -15,11 +15,11 @@ public class RatioAdapterEffectModel extends BaseEffectModule {
     @Override
     protected void initAllData() {
         if (filterRenderSize != null) {
-            displayRationAdapterFilter = new TextureScaleFilter();
+            displayRatioAdapterFilter = new TextureScaleFilter();
             // The same object is kept in both fields so the zoom and offset setters reach the
             // filter the base class hands out.
-            effectFilter = displayRationAdapterFilter;
-            displayRationAdapterFilter.setRenderSize(filterRenderSize.getWidth(), filterRenderSize.getHeight());
+            effectFilter = displayRatioAdapterFilter;
+            displayRatioAdapterFilter.setRenderSize(filterRenderSize.getWidth(), filterRenderSize.getHeight());
 
         } else {
             MDLog.w("VideoProcessEffect", "Do not init RenderSize!, Create filter failed");
@@ -30,11 +30,10 @@ public class RatioAdapterEffectModel extends BaseEffectModule {
      * Does nothing when no render size was given at construction, since then no filter exists.
      */
     public void updateZoomRatio(float ratio) {
-        if (displayRationAdapterFilter != null) {
-            TextureScaleFilter filter = displayRationAdapterFilter;
+        if (displayRatioAdapterFilter != null) {
             // store the zoom ratio, then let the filter recompute its geometry
-            filter.scale = ratio;
-            filter.refresh();
+            displayRatioAdapterFilter.scale = ratio;
+            displayRatioAdapterFilter.refresh();
         }
     }
 
@@ -44,12 +43,11 @@ public class RatioAdapterEffectModel extends BaseEffectModule {
      * stored values.
      */
     public void updateMovingOffset(float xOffset, float yOffset) {
-        if (displayRationAdapterFilter != null) {
-            TextureScaleFilter filter = displayRationAdapterFilter;
+        if (displayRatioAdapterFilter != null) {
             // store the offsets, then let the filter recompute its geometry
-            filter.offsetX = xOffset;
-            filter.offsetY = yOffset;
-            filter.refresh();
+            displayRatioAdapterFilter.offsetX = xOffset;
+            displayRatioAdapterFilter.offsetY = yOffset;
+            displayRatioAdapterFilter.refresh();
         }
     }
 
