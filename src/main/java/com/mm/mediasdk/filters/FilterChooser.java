@@ -204,14 +204,12 @@ public class FilterChooser implements IRecorderFilterGroupGetter{
             filterB = FilterUtils.getFilterGroupByIndex(curIndex,presentFilterlist);
             if(filterA != null && (filterA instanceof SingleLineGroupFilter))
             {
-                SingleLineGroupFilter temp = (SingleLineGroupFilter) filterA;
-                temp.setIntensity(mDefaultIntensity);
+                ((SingleLineGroupFilter) filterA).setIntensity(mDefaultIntensity);
 
             }
             if(filterB != null && (filterB instanceof SingleLineGroupFilter))
             {
-                SingleLineGroupFilter temp = (SingleLineGroupFilter) filterB;
-                temp.setIntensity(mFinalFilterIntensity);
+                ((SingleLineGroupFilter) filterB).setIntensity(mFinalFilterIntensity);
             }
         } else {
             filterA = FilterUtils.getFilterGroupByIndex(curIndex,presentFilterlist);
@@ -222,13 +220,11 @@ public class FilterChooser implements IRecorderFilterGroupGetter{
             }
             if(filterA != null && (filterA instanceof SingleLineGroupFilter))
             {
-                SingleLineGroupFilter temp = (SingleLineGroupFilter) filterA;
-                temp.setIntensity(mFinalFilterIntensity);
+                ((SingleLineGroupFilter) filterA).setIntensity(mFinalFilterIntensity);
             }
             if(filterB != null && (filterB instanceof SingleLineGroupFilter))
             {
-                SingleLineGroupFilter temp = (SingleLineGroupFilter) filterB;
-                temp.setIntensity(mDefaultIntensity);
+                ((SingleLineGroupFilter) filterB).setIntensity(mDefaultIntensity);
             }
         }
     }
@@ -257,13 +253,11 @@ public class FilterChooser implements IRecorderFilterGroupGetter{
                 // resets it to the default.
                 if(filterA != null && (filterA instanceof SingleLineGroupFilter) && mLastIndex !=index)
                 {
-                    SingleLineGroupFilter temp = (SingleLineGroupFilter) filterA;
-                    temp.setIntensity(mDefaultIntensity);
+                    ((SingleLineGroupFilter) filterA).setIntensity(mDefaultIntensity);
 
                 }else if(filterA != null && (filterA instanceof SingleLineGroupFilter))
                 {
-                    SingleLineGroupFilter temp = (SingleLineGroupFilter) filterA;
-                    temp.setIntensity(mFinalFilterIntensity);
+                    ((SingleLineGroupFilter) filterA).setIntensity(mFinalFilterIntensity);
                 }
                 mLastIndex = index;
             } else if (couldCreateNewFilters){
@@ -327,8 +321,7 @@ public class FilterChooser implements IRecorderFilterGroupGetter{
 
         if(filterA != null && (filterA instanceof SingleLineGroupFilter))
         {
-            SingleLineGroupFilter temp = (SingleLineGroupFilter) filterA;
-            temp.setIntensity(intensity);
+            ((SingleLineGroupFilter) filterA).setIntensity(intensity);
             // The intensity is remembered only when filterA supports it, so later swipes restore
             // this value onto the current preset.
             mFinalFilterIntensity = intensity;
