@@ -51,7 +51,7 @@ public class FilterChooser implements IRecorderFilterGroupGetter{
     private FaceWarpFilter faceWarpFilter;//捏脸
     private BodyWarpFilter bodyWarpFilter; //瘦身
     private BigEyeFilter mBigEyeFilter;//美眼
-    private FaceBlushFilter mFaceBlushFiler; //腮红
+    private FaceBlushFilter mFaceBlushFilter; //腮红
     private ProcessFilter processFilter;//最终的处理Filter
 
     /**
@@ -59,7 +59,7 @@ public class FilterChooser implements IRecorderFilterGroupGetter{
      * beauty, split, sticker, then a trailing NormalFilter.
      */
     private List<BasicFilter> basicFilters;
-    private List<MMPresetFilter> presentFilterlist;
+    private List<MMPresetFilter> presetFilterList;
     private int curIndex;
 
     private BasicFilter filterA;
@@ -89,14 +89,14 @@ public class FilterChooser implements IRecorderFilterGroupGetter{
     private SingleLineGroupFilterPlus mStickerSingleLineGroup;
     private IRecorderRootFilterOperator mRecorderRootFilterOperator;
 
-    public FilterChooser(Context context, StickerAdjustFilter stickerAdjustFilter, List<MMPresetFilter> presentFilterlist) {
-        this(context, stickerAdjustFilter, presentFilterlist, new MRSDKConfig.Builder(null).build());
+    public FilterChooser(Context context, StickerAdjustFilter stickerAdjustFilter, List<MMPresetFilter> presetFilterList) {
+        this(context, stickerAdjustFilter, presetFilterList, new MRSDKConfig.Builder(null).build());
     }
 
 
-    public FilterChooser(List<MMPresetFilter> presentFilterlist) {
+    public FilterChooser(List<MMPresetFilter> presetFilterList) {
         //只包含分割切换filter的基本构造
-        this.presentFilterlist = presentFilterlist;
+        this.presetFilterList = presetFilterList;
         curIndex = 0;
         basicFilters = new CopyOnWriteArrayList<>();
 
@@ -108,12 +108,12 @@ public class FilterChooser implements IRecorderFilterGroupGetter{
         processFilter = new ProcessFilter(basicFilters);
     }
 
-    public FilterChooser(Context context, StickerAdjustFilter stickerAdjustFilter, List<MMPresetFilter> presentFilterlist, MRSDKConfig mrsdkConfig) {
+    public FilterChooser(Context context, StickerAdjustFilter stickerAdjustFilter, List<MMPresetFilter> presetFilterList, MRSDKConfig mrsdkConfig) {
         //更新初始化MRSDKConfig
         this.mrsdkConfig = mrsdkConfig;
         this.stickerAdjustFilter = stickerAdjustFilter;
         mLightingFilterEnable = true;
-        this.presentFilterlist = presentFilterlist;
+        this.presetFilterList = presetFilterList;
         curIndex = 0;
         basicFilters = new CopyOnWriteArrayList<>();
 
@@ -148,11 +148,11 @@ public class FilterChooser implements IRecorderFilterGroupGetter{
 
             //腮红
             if(useDoki){
-                mFaceBlushFiler = new FaceBlushFilter();
+                mFaceBlushFilter = new FaceBlushFilter();
                 // Blush starts at zero intensity, so it has no visible effect until
                 // setFaceBlushLevel is called.
-                mFaceBlushFiler.setIntensity(0f);
-                skinFilterList.add(mFaceBlushFiler);
+                mFaceBlushFilter.setIntensity(0f);
+                skinFilterList.add(mFaceBlushFilter);
             }
 
             bodyWarpFilter = new BodyWarpFilter();
@@ -200,8 +200,8 @@ public class FilterChooser implements IRecorderFilterGroupGetter{
      */
     private void makeNewFilters(boolean sameDirectionAsFormer) {
         if (sameDirectionAsFormer) {
-            filterA = FilterUtils.getFilterGroupByIndex(curIndex+1,presentFilterlist);
-            filterB = FilterUtils.getFilterGroupByIndex(curIndex,presentFilterlist);
+            filterA = FilterUtils.getFilterGroupByIndex(curIndex+1,presetFilterList);
+            filterB = FilterUtils.getFilterGroupByIndex(curIndex,presetFilterList);
             if(filterA != null && (filterA instanceof SingleLineGroupFilter))
             {
                 ((SingleLineGroupFilter) filterA).setIntensity(mDefaultIntensity);
@@ -212,11 +212,11 @@ public class FilterChooser implements IRecorderFilterGroupGetter{
                 ((SingleLineGroupFilter) filterB).setIntensity(mFinalFilterIntensity);
             }
         } else {
-            filterA = FilterUtils.getFilterGroupByIndex(curIndex,presentFilterlist);
+            filterA = FilterUtils.getFilterGroupByIndex(curIndex,presetFilterList);
             if ( curIndex == 0) {
-                filterB = FilterUtils.getFilterGroupByIndex(presentFilterlist.size()-1,presentFilterlist);
+                filterB = FilterUtils.getFilterGroupByIndex(presetFilterList.size()-1,presetFilterList);
             } else {
-                filterB = FilterUtils.getFilterGroupByIndex(curIndex-1,presentFilterlist);
+                filterB = FilterUtils.getFilterGroupByIndex(curIndex-1,presetFilterList);
             }
             if(filterA != null && (filterA instanceof SingleLineGroupFilter))
             {
@@ -246,7 +246,7 @@ public class FilterChooser implements IRecorderFilterGroupGetter{
         if (sameDirectioinAsBefore == up || currentPosionRatio == 0 || currentPosionRatio == 1) {
             if (currentPosionRatio == 0 || currentPosionRatio == 1) {
                 couldCreateNewFilters = true;
-                filterA = FilterUtils.getFilterGroupByIndex(index,presentFilterlist);
+                filterA = FilterUtils.getFilterGroupByIndex(index,presetFilterList);
                 filterB = new NormalFilter();
                 currentPosionRatio = 1;
                 // Re-selecting the same index keeps the user-set intensity. A different index
@@ -304,8 +304,8 @@ public class FilterChooser implements IRecorderFilterGroupGetter{
     }
 
     public void setFaceBlushLevel(float level) {
-        if(mFaceBlushFiler != null){
-            mFaceBlushFiler.setIntensity(level);
+        if(mFaceBlushFilter != null){
+            mFaceBlushFilter.setIntensity(level);
         }
     }
 
@@ -440,8 +440,8 @@ public class FilterChooser implements IRecorderFilterGroupGetter{
         }
         if (isThinFace && beautyFace !=null) {
             float bigEyeLevel = beautyFace.getBigEyeValue();
-            float thinFaceRevel = beautyFace.getThinFaceValue();
-            if (bigEyeLevel> 0 || thinFaceRevel > 0) {
+            float thinFaceLevel = beautyFace.getThinFaceValue();
+            if (bigEyeLevel> 0 || thinFaceLevel > 0) {
                 if(mBigEyeFilter != null){
                     mBeautySingleLineGroup.removeFilterFromLine(mBigEyeFilter);
                     // Nulling the field makes setBigEyeLevel a no-op and lets the re-add branch
