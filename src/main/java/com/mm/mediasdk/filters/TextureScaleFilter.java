@@ -100,10 +100,6 @@ public final class TextureScaleFilter extends BasicFilter
         float top = (positionSrcHeight - getHeight()) * 1.0f / positionSrcHeight / 2;
         float right = 1.0f - left;
         float bottom = 1.0f - top;
-        left += 0;
-        top += 0;
-        right -= 0;
-        bottom -= 0;
         // The offset shifts the whole crop window without resizing it, and it may push coordinates
         // outside the 0 to 1 range.
         left += offsetX;
