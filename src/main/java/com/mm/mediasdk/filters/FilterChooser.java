@@ -243,8 +243,9 @@ public class FilterChooser implements IRecorderFilterGroupGetter{
             return;
         }
         curIndex = index;
-        if (sameDirectioinAsBefore == up || currentPosionRatio == 0 || currentPosionRatio == 1) {
-            if (currentPosionRatio == 0 || currentPosionRatio == 1) {
+        boolean settled = currentPosionRatio == 0 || currentPosionRatio == 1;
+        if (sameDirectioinAsBefore == up || settled) {
+            if (settled) {
                 couldCreateNewFilters = true;
                 filterA = FilterUtils.getFilterGroupByIndex(index,presetFilterList);
                 filterB = new NormalFilter();
